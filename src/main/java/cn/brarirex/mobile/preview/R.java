@@ -1,0 +1,173 @@
+package cn.brarirex.mobile.preview;
+
+public final class R {
+  private R() {}
+
+  public static final class color {
+    private color() {}
+
+    public static int alert_dialog_background = 2131099675;
+    public static int alert_dialog_button_text = 2131099676;
+    public static int alert_dialog_secondary_text = 2131099677;
+    public static int alert_dialog_text = 2131099678;
+    public static int colorPrimary = 2131099702;
+    public static int iconBackground = 2131099774;
+    public static int popup_menu_background = 2131100603;
+    public static int popup_menu_item_text = 2131100604;
+    public static int splashscreen_background = 2131100619;
+  }
+
+  public static final class drawable {
+    private drawable() {}
+
+    public static int __node_modules_pnpm_reactnavigationelements2926_c10301b6e0c42fc6434d2b643197a81e_node_modules_reactnavigation_elements_lib_module_assets_backicon = 2131230760;
+    public static int __node_modules_pnpm_reactnavigationelements2926_c10301b6e0c42fc6434d2b643197a81e_node_modules_reactnavigation_elements_lib_module_assets_backiconmask = 2131230761;
+    public static int __node_modules_pnpm_reactnavigationelements2926_c10301b6e0c42fc6434d2b643197a81e_node_modules_reactnavigation_elements_lib_module_assets_clearicon = 2131230762;
+    public static int __node_modules_pnpm_reactnavigationelements2926_c10301b6e0c42fc6434d2b643197a81e_node_modules_reactnavigation_elements_lib_module_assets_closeicon = 2131230763;
+    public static int __node_modules_pnpm_reactnavigationelements2926_c10301b6e0c42fc6434d2b643197a81e_node_modules_reactnavigation_elements_lib_module_assets_searchicon = 2131230764;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_agents = 2131230765;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_astro = 2131230766;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_babel = 2131230767;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_bash = 2131230768;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_biome = 2131230769;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_bootstrap = 2131230770;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_browserslist = 2131230771;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_bun = 2131230772;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_c = 2131230773;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_claude = 2131230774;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_cpp = 2131230775;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_css = 2131230776;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_database = 2131230777;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_default = 2131230778;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_docker = 2131230779;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_eslint = 2131230780;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_font = 2131230781;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_git = 2131230782;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_go = 2131230783;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_graphql = 2131230784;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_html = 2131230785;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_image = 2131230786;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_javascript = 2131230787;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_json = 2131230788;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_markdown = 2131230789;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_mcp = 2131230790;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_nextjs = 2131230791;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_npm = 2131230792;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_oxc = 2131230793;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_package = 2131230794;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_pnpm = 2131230795;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_postcss = 2131230796;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_prettier = 2131230797;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_python = 2131230798;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_react = 2131230799;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_readme = 2131230800;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_ruby = 2131230801;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_rust = 2131230802;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_sass = 2131230803;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_stylelint = 2131230804;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_svelte = 2131230805;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_svg = 2131230806;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_svgo = 2131230807;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_swift = 2131230808;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_table = 2131230809;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_tailwind = 2131230810;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_terraform = 2131230811;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_text = 2131230812;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_tsconfig = 2131230813;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_typescript = 2131230814;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_video = 2131230815;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_vite = 2131230816;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_vscode = 2131230817;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_vue = 2131230818;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_wasm = 2131230819;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_webpack = 2131230820;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_yml = 2131230821;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_zig = 2131230822;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_fileicons_pierre_zip = 2131230823;
+    public static int __node_modules_pnpm_t3toolsmobilemarkdowntextfileappsmobilemodulest3markdowntext_6f0a94b6f541bbd4be3f343e27991996_node_modules_t3tools_mobilemarkdowntext_assets_linkicons_github = 2131230824;
+    public static int alert_dialog_background = 2131230904;
+    public static int assets_antigravity = 2131230905;
+    public static int assets_casefileicons_archive = 2131230906;
+    public static int assets_casefileicons_article = 2131230907;
+    public static int assets_casefileicons_audio = 2131230908;
+    public static int assets_casefileicons_doc = 2131230909;
+    public static int assets_casefileicons_evidence = 2131230910;
+    public static int assets_casefileicons_folder = 2131230911;
+    public static int assets_casefileicons_note = 2131230912;
+    public static int assets_casefileicons_pdf = 2131230913;
+    public static int assets_casefileicons_photo = 2131230914;
+    public static int assets_casefileicons_sheet = 2131230915;
+    public static int assets_casefileicons_slide = 2131230916;
+    public static int assets_casefileicons_summary = 2131230917;
+    public static int assets_casefileicons_video = 2131230918;
+    public static int ic_launcher_background = 2131231056;
+    public static int ic_menu_check = 2131231060;
+    public static int popup_menu_background = 2131231223;
+    public static int popup_menu_check_button = 2131231224;
+    public static int popup_menu_submenu_arrow = 2131231225;
+    public static int rn_edit_text_material = 2131231228;
+    public static int splashscreen_logo = 2131231236;
+  }
+
+  public static final class font {
+    private font() {}
+
+    public static int dm_sans_400regular = 2131296256;
+    public static int dm_sans_500medium = 2131296257;
+    public static int dm_sans_700bold = 2131296258;
+    public static int xml_dm_sans_bold = 2131296260;
+    public static int xml_dm_sans_medium = 2131296261;
+    public static int xml_dm_sans_regular = 2131296262;
+  }
+
+  public static final class integer {
+    private integer() {}
+
+    public static int react_native_dev_server_port = 2131427402;
+  }
+
+  public static final class mipmap {
+    private mipmap() {}
+
+    public static int ic_launcher = 2131755008;
+    public static int ic_launcher_foreground = 2131755009;
+    public static int ic_launcher_monochrome = 2131755010;
+    public static int ic_launcher_round = 2131755011;
+  }
+
+  public static final class raw {
+    private raw() {}
+
+    public static int __node_modules_pnpm_expogooglefontsmaterialsymbols0448_node_modules_expogooglefonts_materialsymbols_400regular_materialsymbols_400regular = 2131886080;
+    public static int assets_fonts_canglangsansv1medium = 2131886081;
+    public static int assets_fonts_canglangsansv1semibold = 2131886082;
+    public static int assets_fonts_canglangserifv2regular = 2131886083;
+    public static int assets_fonts_canglangserifv2semibold = 2131886084;
+    public static int keep = 2131886085;
+  }
+
+  public static final class string {
+    private string() {}
+
+    public static int app_name = 2131951647;
+    public static int expo_runtime_version = 2131951801;
+    public static int expo_splash_screen_resize_mode = 2131951802;
+    public static int react_native_dev_server_ip = 2131952031;
+  }
+
+  public static final class style {
+    private style() {}
+
+    public static int AppAlertDialog = 2132017165;
+    public static int AppAlertDialog_Button = 2132017166;
+    public static int AppAlertDialog_Title = 2132017167;
+    public static int AppPopupMenu = 2132017168;
+    public static int AppPopupMenuCheckBox = 2132017171;
+    public static int AppPopupMenuCheckBoxCompat = 2132017172;
+    public static int AppPopupMenuListMenuView = 2132017173;
+    public static int AppPopupMenu_HeaderTextAppearance = 2132017169;
+    public static int AppPopupMenu_TextAppearance = 2132017170;
+    public static int AppTheme = 2132017174;
+    public static int Theme_App_SplashScreen = 2132017812;
+  }
+}

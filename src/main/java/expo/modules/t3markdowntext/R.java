@@ -1,0 +1,5 @@
+package expo.modules.t3markdowntext;
+
+public final class R {
+    private R() {}
+}
